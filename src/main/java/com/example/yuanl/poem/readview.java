@@ -112,10 +112,10 @@ public class readview extends Activity{
             StringBuilder total = new StringBuilder();
 
 
-            // readLine strips line terminators and none are added back, so "a\nb" becomes "ab".
+            // readLine strips line terminators, so each line gets its "\n" back.
             for (String line; (line = reader.readLine()) != null;) {
 
-                total.append(line);
+                total.append(line).append('\n');
 
             }
 

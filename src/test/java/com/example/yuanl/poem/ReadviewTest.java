@@ -45,9 +45,9 @@ public class ReadviewTest {
     }
 
     @Test
-    public void showsGbkTextAndSwipesBetweenPages() throws Exception {
-        readview reader = open(new byte[0], "春风十里不如你".getBytes("GBK"));
-        assertEquals("春风十里不如你", text(reader));
+    public void showsGbkTextLineByLineAndSwipesBetweenPages() throws Exception {
+        readview reader = open(new byte[0], "春风十里\n不如你".getBytes("GBK"));
+        assertEquals("春风十里\n不如你\n", text(reader));
 
         ViewFlipper flipper = (ViewFlipper) reader.findViewById(R.id.viewflipper);
         swipe(reader, 300, 100);
@@ -59,9 +59,9 @@ public class ReadviewTest {
     @Test
     public void decodesByLeadingBytes() throws Exception {
         // The marker is decoded with the text; only "unicode" drops it.
-        assertEquals("\uFEFF春风", text(open(new byte[] {(byte) 0xEF, (byte) 0xBB, (byte) 0xBF}, "春风".getBytes("UTF-8"))));
-        assertEquals("春风", text(open(new byte[] {(byte) 0xFF, (byte) 0xFE}, "春风".getBytes("UTF-16LE"))));
-        assertEquals("\uFEFF春风", text(open(new byte[] {(byte) 0xFE, (byte) 0xFF}, "春风".getBytes("UTF-16BE"))));
-        assertEquals("\uFFFF春风", text(open(new byte[] {(byte) 0xFF, (byte) 0xFF}, "春风".getBytes("UTF-16LE"))));
+        assertEquals("\uFEFF春风\n", text(open(new byte[] {(byte) 0xEF, (byte) 0xBB, (byte) 0xBF}, "春风".getBytes("UTF-8"))));
+        assertEquals("春风\n", text(open(new byte[] {(byte) 0xFF, (byte) 0xFE}, "春风".getBytes("UTF-16LE"))));
+        assertEquals("\uFEFF春风\n", text(open(new byte[] {(byte) 0xFE, (byte) 0xFF}, "春风".getBytes("UTF-16BE"))));
+        assertEquals("\uFFFF春风\n", text(open(new byte[] {(byte) 0xFF, (byte) 0xFF}, "春风".getBytes("UTF-16LE"))));
     }
 }
