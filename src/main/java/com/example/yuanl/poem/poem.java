@@ -245,6 +245,8 @@ public class poem extends Activity {
         c.moveToPosition(s);
         String str=c.getString(c.getColumnIndex("poem"));
         poemtext.setText(str);
+        c.close();
+        dbRead.close();
         s=s+1;
         editor.putInt("rt",s);
         // commit writes synchronously, so the next launch reads the advanced counter.

@@ -48,7 +48,8 @@ public class readview extends Activity{
         RandomAccessFile r = null;
         try {
             r = new RandomAccessFile(textpath,"r");
-        } catch (FileNotFoundException e) {
+            r.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -77,7 +78,7 @@ public class readview extends Activity{
     public String convertCodeAndGetText(String str_filepath) throws FileNotFoundException {
 
 
-        RandomAccessFile file = new RandomAccessFile(str_filepath, "rw");
+        RandomAccessFile file = new RandomAccessFile(str_filepath, "r");
         try {
             java.io.InputStream fis = Channels.newInputStream(file.getChannel());
             BufferedInputStream in = new BufferedInputStream(fis);

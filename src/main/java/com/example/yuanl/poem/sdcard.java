@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 public class sdcard extends Activity implements AdapterView.OnItemClickListener{
 
@@ -87,14 +88,14 @@ public class sdcard extends Activity implements AdapterView.OnItemClickListener{
         final String path= sharedPref.getString("path","");
 
 
-       String newpath=path.replaceAll(path,path+"/");
+       String newpath=path.replace(path,path+"/");
 
 
        final String text=adapter.getItemAtPosition(position).toString();
 
         // Only folder rows carry the "文件夹   " marker; it is swapped for the current path plus "/",
         // giving the folder's full path.
-        final String newtext=text.replaceFirst("文件夹   ",newpath);
+        final String newtext=text.replaceFirst("文件夹   ",Matcher.quoteReplacement(newpath));
 
 
         System.out.println(newtext);
@@ -137,7 +138,7 @@ public class sdcard extends Activity implements AdapterView.OnItemClickListener{
 
             // Prepends the folder path to the plain file name, e.g. "a.txt" under "/sdcard"
             // becomes "/sdcard/a.txt".
-            final String txt= text.replaceFirst("",newpath);
+            final String txt= text.replaceFirst("",Matcher.quoteReplacement(newpath));
 
 
             final File txtfile= new File(txt);
@@ -202,7 +203,8 @@ public class sdcard extends Activity implements AdapterView.OnItemClickListener{
         final String rootname = sharedPref.getString("root", "/");
         File root = new File(rootname);
 
-        // The root must be a readable directory for this array to hold entries to loop over.
+        // listFiles gives null when the root is gone or can't be read; the list then holds only
+        // the path header.
         File[] files = root.listFiles();
 
         String r= root.getAbsolutePath();
@@ -217,7 +219,7 @@ public class sdcard extends Activity implements AdapterView.OnItemClickListener{
 
         String type=".txt";
 
-        for (int count = 0; count < files.length; count++) {
+        for (int count = 0; files != null && count < files.length; count++) {
 
             File singlefile= files[count].getAbsoluteFile();
 

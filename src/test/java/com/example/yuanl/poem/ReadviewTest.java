@@ -1,6 +1,7 @@
 package com.example.yuanl.poem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ public class ReadviewTest {
         bytes.write(text);
         File file = tmp.newFile();
         Files.write(file.toPath(), bytes.toByteArray());
+        assertTrue(file.setReadOnly());
         RuntimeEnvironment.getApplication().getSharedPreferences("sdcard", 0).edit()
                 .putString("textpath", file.getAbsolutePath()).commit();
         return Robolectric.buildActivity(readview.class).setup().get();

@@ -53,24 +53,26 @@ public class SdcardTest {
 
     @Test
     public void listsFolderAddsTextAndEntersFolder() throws Exception {
-        File folder = tmp.newFolder("诗集");
-        tmp.newFile("春风.txt");
-        tmp.newFile("笔记.md");
-        sdcard browser = open(tmp.getRoot());
+        File root = tmp.newFolder("诗 [1]+$");
+        File folder = new File(root, "诗集");
+        assertTrue(folder.mkdir());
+        assertTrue(new File(root, "春风.txt").createNewFile());
+        assertTrue(new File(root, "笔记.md").createNewFile());
+        sdcard browser = open(root);
 
         ListView list = (ListView) browser.findViewById(R.id.sdlist);
         assertEquals(3, list.getCount());
-        assertEquals("路径:" + tmp.getRoot().getAbsolutePath(), list.getItemAtPosition(0));
+        assertEquals("路径:" + root.getAbsolutePath(), list.getItemAtPosition(0));
 
         click(browser, "春风.txt");
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        assertEquals(new File(tmp.getRoot(), "春风.txt").getAbsolutePath(), prefs().getString("textpath", null));
+        assertEquals(new File(root, "春风.txt").getAbsolutePath(), prefs().getString("textpath", null));
         assertEquals("春风", prefs().getString("textname", null));
         assertEquals(1, prefs().getInt("addtext", 0));
         assertEquals(Activity.RESULT_OK, shadowOf(browser).getResultCode());
         assertTrue(browser.isFinishing());
 
-        sdcard again = open(tmp.getRoot());
+        sdcard again = open(root);
         click(again, "文件夹   诗集");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertEquals(folder.getAbsolutePath(), prefs().getString("root", null));
@@ -97,5 +99,8 @@ public class SdcardTest {
         assertFalse(dialog.isShowing());
         assertEquals(0, prefs().getInt("addtext", 0));
         assertFalse(browser.isFinishing());
+
+        sdcard gone = open(new File(tmp.getRoot(), "不在"));
+        assertEquals(1, ((ListView) gone.findViewById(R.id.sdlist)).getCount());
     }
 }
