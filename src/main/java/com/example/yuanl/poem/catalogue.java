@@ -23,19 +23,19 @@ public class catalogue extends Activity {
 
         // "qiehuan" lives in this activity's own preferences, the "catalogue" file that the other
         // screens read. Same parity rule for the theme, before setContentView.
-        SharedPreferences q2 = getPreferences(MODE_PRIVATE);
-        final int q = q2.getInt("qiehuan", 0);
-        if (q % 2 == 0) {
+        SharedPreferences qiehuansp = getPreferences(MODE_PRIVATE);
+        final int qiehuancount = qiehuansp.getInt("qiehuan", 0);
+        if (qiehuancount % 2 == 0) {
             setTheme(R.style.Theme_Light);
-        } else if (q % 2 == 1) {
+        } else if (qiehuancount % 2 == 1) {
             setTheme(R.style.Theme_Night);
         }
 
         setContentView(R.layout.activity_catalogue);
 
         cataloguetext = (TextView) findViewById(R.id.cataloguetext);
-        Typeface poem = FontCache.get("text.TTF", this);
-        cataloguetext.setTypeface(poem);
+        Typeface typeface = FontCache.get("text.TTF", this);
+        cataloguetext.setTypeface(typeface);
         showtext();
 
         // readview needs "textpath", which sdcard stores only once a text has been added.
@@ -62,7 +62,7 @@ public class catalogue extends Activity {
             @Override
             public void onClick(View v) {
                 SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
-                editor.putInt("qiehuan", q + 1);
+                editor.putInt("qiehuan", qiehuancount + 1);
                 editor.commit();
                 recreate();
             }

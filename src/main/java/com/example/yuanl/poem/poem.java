@@ -25,14 +25,14 @@ public class poem extends Activity {
 
         // The theme depends on the parity of "qiehuan" in the "catalogue" preferences: even means
         // light and odd means night. It must be set before setContentView so the layout inflates
-        // with it. In Java a negative odd value gives q % 2 == -1 (for example -3 % 2 == -1),
-        // which matches neither branch and leaves the default theme.
-        SharedPreferences q2 = getSharedPreferences("catalogue",0);
-        int q = q2.getInt("qiehuan",0);
-        System.out.println("撒发生飞洒发生发"+q);
-        if(q%2==0){
+        // with it. In Java a negative odd value gives qiehuancount % 2 == -1 (for example
+        // -3 % 2 == -1), which matches neither branch and leaves the default theme.
+        SharedPreferences qiehuansp = getSharedPreferences("catalogue",0);
+        int qiehuancount = qiehuansp.getInt("qiehuan",0);
+        System.out.println("撒发生飞洒发生发"+qiehuancount);
+        if(qiehuancount%2==0){
             setTheme(R.style.Theme_Light);
-        }else if( q%2==1){
+        }else if( qiehuancount%2==1){
             setTheme(R.style.Theme_Night);
         }
 
@@ -42,13 +42,13 @@ public class poem extends Activity {
 
         // text.TTF is the typeface used for both this screen and readview.
         poemtext=(TextView)findViewById(R.id.poemtext);
-        Typeface poem1 = FontCache.get("text.TTF",this);
-        poemtext.setTypeface(poem1);
+        Typeface typeface = FontCache.get("text.TTF",this);
+        poemtext.setTypeface(typeface);
 
-        // rt() runs on the UI thread before the timer is posted, so the text is already set when
-        // the 800 ms delay starts.
+        // showPoem() runs on the UI thread before the timer is posted, so the text is already set
+        // when the 800 ms delay starts.
         try {
-            rt();
+            showPoem();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public class poem extends Activity {
      * always in range while the counter and the table grow together. If rows come back in
      * insertion order, position s shows entry s % 50. For example, s = 53 shows the fourth entry.
      */
-    private void rt( )throws InterruptedException{
+    private void showPoem( )throws InterruptedException{
         poemtext=(TextView)findViewById(R.id.poemtext);
         // getPreferences is private to this activity, so "rt" here does not share storage with the
         // "catalogue" preferences read in onCreate.
@@ -255,7 +255,7 @@ public class poem extends Activity {
     }
 
     /**
-     * Resets the counter so the next rt() shows position 0 again.
+     * Resets the counter so the next showPoem() shows position 0 again.
      */
     private void restorePrefs() {
         SharedPreferences settings = getPreferences(MODE_PRIVATE);

@@ -27,14 +27,14 @@ public class readview extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences q2 = getSharedPreferences("catalogue",0);
-        int q = q2.getInt("qiehuan",0);
-        System.out.println("撒发生飞洒发生发"+q);
+        SharedPreferences qiehuansp = getSharedPreferences("catalogue",0);
+        int qiehuancount = qiehuansp.getInt("qiehuan",0);
+        System.out.println("撒发生飞洒发生发"+qiehuancount);
         // Same parity rule for the theme as the start-up screen. It must run before
         // setContentView.
-        if (q % 2 == 0) {
+        if (qiehuancount % 2 == 0) {
             setTheme(R.style.Theme_Light);
-        } else if (q % 2 == 1) {
+        } else if (qiehuancount % 2 == 1) {
             setTheme(R.style.Theme_Night);
         }
 
@@ -54,8 +54,8 @@ public class readview extends Activity{
         }
 
         TextView textview=(TextView)findViewById(R.id.readtext);
-        Typeface poem = FontCache.get("text.TTF",this);
-        textview.setTypeface(poem);
+        Typeface typeface = FontCache.get("text.TTF",this);
+        textview.setTypeface(typeface);
 
         String tochinese=null;
         try {

@@ -40,11 +40,11 @@ public class sdcard extends Activity implements AdapterView.OnItemClickListener{
 
 
         SharedPreferences qiehuansp = getSharedPreferences("catalogue", Context.MODE_PRIVATE);
-        int temp= qiehuansp.getInt("qiehuan", 0);
+        int qiehuancount= qiehuansp.getInt("qiehuan", 0);
         // Even counter values pick the light theme and odd ones the night theme; a negative odd
         // value gives -1, so neither is set.
-        if(temp % 2 == 0 )  setTheme(R.style.Theme_Light);
-        else if(temp % 2 == 1)  setTheme(R.style.Theme_Night);
+        if(qiehuancount % 2 == 0 )  setTheme(R.style.Theme_Light);
+        else if(qiehuancount % 2 == 1)  setTheme(R.style.Theme_Night);
 
 
 
@@ -157,14 +157,14 @@ public class sdcard extends Activity implements AdapterView.OnItemClickListener{
 
 
 
-                    int ta= sharedPref.getInt("addtext",0);
-                    ta++;
+                    int addtext= sharedPref.getInt("addtext",0);
+                    addtext++;
                     String textpath=txt;
                     // Drops the four-character ".txt" suffix that every listed file has.
                     String textname=text.substring(0, text.length()-4);
                     editor.putString("textpath", textpath);
                     editor.putString("textname",textname);
-                    editor.putInt("addtext", ta);
+                    editor.putInt("addtext", addtext);
                     editor.commit();
                     finish();
 
