@@ -33,7 +33,7 @@ public class catalogue extends Activity {
 
         setContentView(R.layout.activity_catalogue);
 
-        cataloguetext = (TextView) findViewById(R.id.cataloguetext);
+        cataloguetext = findViewById(R.id.cataloguetext);
         Typeface typeface = FontCache.get("text.TTF", this);
         cataloguetext.setTypeface(typeface);
         showtext();
@@ -49,7 +49,7 @@ public class catalogue extends Activity {
             }
         });
 
-        Button add = (Button) findViewById(R.id.add);
+        Button add = findViewById(R.id.add);
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +57,7 @@ public class catalogue extends Activity {
             }
         });
 
-        Button qiehuan = (Button) findViewById(R.id.qiehuan);
+        Button qiehuan = findViewById(R.id.qiehuan);
         qiehuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

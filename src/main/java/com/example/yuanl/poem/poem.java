@@ -27,7 +27,7 @@ public class poem extends Activity {
         // light and odd means night. It must be set before setContentView so the layout inflates
         // with it. In Java a negative odd value gives qiehuancount % 2 == -1 (for example
         // -3 % 2 == -1), which matches neither branch and leaves the default theme.
-        SharedPreferences qiehuansp = getSharedPreferences("catalogue",0);
+        SharedPreferences qiehuansp = getSharedPreferences("catalogue",MODE_PRIVATE);
         int qiehuancount = qiehuansp.getInt("qiehuan",0);
         System.out.println("撒发生飞洒发生发"+qiehuancount);
         if(qiehuancount%2==0){
@@ -41,7 +41,7 @@ public class poem extends Activity {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
         // text.TTF is the typeface used for both this screen and readview.
-        poemtext=(TextView)findViewById(R.id.poemtext);
+        poemtext=findViewById(R.id.poemtext);
         Typeface typeface = FontCache.get("text.TTF",this);
         poemtext.setTypeface(typeface);
 
@@ -74,7 +74,7 @@ public class poem extends Activity {
      * insertion order, position s shows entry s % 50. For example, s = 53 shows the fourth entry.
      */
     private void showPoem( )throws InterruptedException{
-        poemtext=(TextView)findViewById(R.id.poemtext);
+        poemtext=findViewById(R.id.poemtext);
         // getPreferences is private to this activity, so "rt" here does not share storage with the
         // "catalogue" preferences read in onCreate.
         SharedPreferences settings = getPreferences(MODE_PRIVATE);

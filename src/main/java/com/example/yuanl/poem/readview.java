@@ -27,7 +27,7 @@ public class readview extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences qiehuansp = getSharedPreferences("catalogue",0);
+        SharedPreferences qiehuansp = getSharedPreferences("catalogue",MODE_PRIVATE);
         int qiehuancount = qiehuansp.getInt("qiehuan",0);
         System.out.println("撒发生飞洒发生发"+qiehuancount);
         // Same parity rule for the theme as the start-up screen. It must run before
@@ -40,7 +40,7 @@ public class readview extends Activity{
 
         setContentView(R.layout.activity_readview);
 
-        viewFlipper = (ViewFlipper) this.findViewById(R.id.viewflipper);
+        viewFlipper = this.findViewById(R.id.viewflipper);
 
 
         SharedPreferences storge = getSharedPreferences("sdcard", MODE_PRIVATE);
@@ -53,7 +53,7 @@ public class readview extends Activity{
             e.printStackTrace();
         }
 
-        TextView textview=(TextView)findViewById(R.id.readtext);
+        TextView textview=findViewById(R.id.readtext);
         Typeface typeface = FontCache.get("text.TTF",this);
         textview.setTypeface(typeface);
 

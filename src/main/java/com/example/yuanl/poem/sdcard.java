@@ -53,7 +53,7 @@ public class sdcard extends Activity implements AdapterView.OnItemClickListener{
 
 
 
-        sdlist=(ListView)findViewById(R.id.sdlist);
+        sdlist=findViewById(R.id.sdlist);
 
         // The adapter keeps this same ArrayList, so rows added by getDataInList afterwards still
         // show without a notify call.
@@ -150,7 +150,7 @@ public class sdcard extends Activity implements AdapterView.OnItemClickListener{
             dialog.setContentView(R.layout.dialog);
 
 
-            Button yes = (Button) dialog.findViewById(R.id.yes);
+            Button yes = dialog.findViewById(R.id.yes);
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -159,10 +159,9 @@ public class sdcard extends Activity implements AdapterView.OnItemClickListener{
 
                     int addtext= sharedPref.getInt("addtext",0);
                     addtext++;
-                    String textpath=txt;
                     // Drops the four-character ".txt" suffix that every listed file has.
                     String textname=text.substring(0, text.length()-4);
-                    editor.putString("textpath", textpath);
+                    editor.putString("textpath", txt);
                     editor.putString("textname",textname);
                     editor.putInt("addtext", addtext);
                     editor.commit();
@@ -173,7 +172,7 @@ public class sdcard extends Activity implements AdapterView.OnItemClickListener{
             });
 
 
-            Button no = (Button) dialog.findViewById(R.id.no);
+            Button no = dialog.findViewById(R.id.no);
             no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -325,7 +324,7 @@ public class sdcard extends Activity implements AdapterView.OnItemClickListener{
             public MyViewHolder(View item) {
 
 
-                sdtext = (TextView) item.findViewById(R.id.sdtext);
+                sdtext = item.findViewById(R.id.sdtext);
 
                 Typeface typeface = FontCache.get("text.TTF", context);
                 sdtext.setTypeface(typeface);

@@ -24,7 +24,7 @@ public class CatalogueTest {
     public void opensBrowserThenReaderAndSwitchesTheme() {
         ActivityController<catalogue> controller = Robolectric.buildActivity(catalogue.class).setup();
         catalogue shelf = controller.get();
-        TextView text = (TextView) shelf.findViewById(R.id.cataloguetext);
+        TextView text = shelf.findViewById(R.id.cataloguetext);
 
         // Nothing added yet: tapping the empty shelf opens nothing.
         text.performClick();

@@ -51,7 +51,7 @@ public class ReadviewTest {
         readview reader = open(new byte[0], "春风十里\n不如你".getBytes("GBK"));
         assertEquals("春风十里\n不如你\n", text(reader));
 
-        ViewFlipper flipper = (ViewFlipper) reader.findViewById(R.id.viewflipper);
+        ViewFlipper flipper = reader.findViewById(R.id.viewflipper);
         swipe(reader, 300, 100);
         assertEquals(1, flipper.getDisplayedChild());
         swipe(reader, 100, 300);

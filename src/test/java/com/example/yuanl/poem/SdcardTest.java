@@ -41,7 +41,7 @@ public class SdcardTest {
     }
 
     private static void click(sdcard browser, String row) {
-        ListView list = (ListView) browser.findViewById(R.id.sdlist);
+        ListView list = browser.findViewById(R.id.sdlist);
         for (int i = 0; i < list.getCount(); i++) {
             if (row.equals(list.getItemAtPosition(i))) {
                 list.performItemClick(null, i, 0);
@@ -60,7 +60,7 @@ public class SdcardTest {
         assertTrue(new File(root, "笔记.md").createNewFile());
         sdcard browser = open(root);
 
-        ListView list = (ListView) browser.findViewById(R.id.sdlist);
+        ListView list = browser.findViewById(R.id.sdlist);
         assertEquals(3, list.getCount());
         assertEquals("路径:" + root.getAbsolutePath(), list.getItemAtPosition(0));
 
