@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public class CatalogueTest {
         assertEquals(sdcard.class.getName(), browser.intent.getComponent().getClassName());
 
         // What sdcard stores on yes, then its RESULT_OK.
-        RuntimeEnvironment.getApplication().getSharedPreferences("sdcard", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("sdcard", Context.MODE_PRIVATE).edit()
                 .putString("textpath", "/tmp/春风.txt").putString("textname", "春风").putInt("addtext", 1).commit();
         shadowOf(shelf).receiveResult(browser.intent, Activity.RESULT_OK, new Intent());
         assertEquals("春风", text.getText().toString());
@@ -44,7 +45,7 @@ public class CatalogueTest {
         assertEquals(readview.class.getName(), shadowOf(shelf).getNextStartedActivity().getComponent().getClassName());
 
         shelf.findViewById(R.id.qiehuan).performClick();
-        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("catalogue", 0).getInt("qiehuan", 0));
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("catalogue", Context.MODE_PRIVATE).getInt("qiehuan", 0));
         ShadowLooper.idleMainLooper();
         assertEquals(R.style.Theme_Night, controller.get().getThemeResId());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -51,8 +52,8 @@ public class PoemTest {
 
     @Test
     public void oddQiehuanGivesNightThemeOnEveryScreen() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("catalogue", 0).edit().putInt("qiehuan", 3).commit();
-        RuntimeEnvironment.getApplication().getSharedPreferences("sdcard", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("catalogue", Context.MODE_PRIVATE).edit().putInt("qiehuan", 3).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("sdcard", Context.MODE_PRIVATE).edit()
                 .putString("textpath", tmp.newFile().getAbsolutePath()).commit();
 
         assertEquals(R.style.Theme_Night, Robolectric.buildActivity(poem.class).setup().get().getThemeResId());

@@ -3,6 +3,7 @@ package com.example.yuanl.poem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -32,7 +33,7 @@ public class ReadviewTest {
         File file = tmp.newFile();
         Files.write(file.toPath(), bytes.toByteArray());
         assertTrue(file.setReadOnly());
-        RuntimeEnvironment.getApplication().getSharedPreferences("sdcard", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("sdcard", Context.MODE_PRIVATE).edit()
                 .putString("textpath", file.getAbsolutePath()).commit();
         return Robolectric.buildActivity(readview.class).setup().get();
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ListView;
@@ -32,7 +33,7 @@ public class SdcardTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("sdcard", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("sdcard", Context.MODE_PRIVATE);
     }
 
     private sdcard open(File root) {
